@@ -1,0 +1,7 @@
+package com.fenvilix.musicpads.model;
+
+/**
+ * Declares no fields or methods.
+ */
+public class SequenceDepreceted {
+}
