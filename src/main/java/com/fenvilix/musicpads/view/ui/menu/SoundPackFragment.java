@@ -65,8 +65,10 @@ public class SoundPackFragment extends Fragment {
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 
                 SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getContext());
-                // commit finishes the write before the player activity starts.
-                sharedPref.edit().putString("sound_pack", selected_pack.getSound_pack_folder_name()).commit();
+                // commit finishes the write before the player activity starts, which reads the
+                // background from "bg_path".
+                sharedPref.edit().putString("sound_pack", selected_pack.getSound_pack_folder_name())
+                        .putString("bg_path", selected_pack.getBackground_url()).commit();
 
                 startActivity(intent);
                 // Finishing the menu keeps Back from returning to it.

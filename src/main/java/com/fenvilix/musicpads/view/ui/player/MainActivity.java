@@ -81,8 +81,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
 
     /**
-     * Starts as TILE_DECOR_EMPTY. The visuals checkbox only switches between TILE_DECOR_EMPTY and
-     * TILE_DECOR_FULL.
+     * Taken from the "tile_mode" preference on each load; the visuals checkbox then switches
+     * between TILE_DECOR_EMPTY and TILE_DECOR_FULL.
      */
     private int pad_display_mode = 0;
     public static final int TILE_DECOR_EMPTY = 0;
@@ -329,6 +329,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             int new_color = preferences.getInt("effect_color", ContextCompat.getColor(context, R.color.colorShape));
             particleController.setNewColor(new_color);
         }
+        pad_display_mode = preferences.getInt("tile_mode", TILE_DECOR_EMPTY);
         loadSoundPack(intent);
         loadDecor();
 
