@@ -55,7 +55,8 @@ public class TutorialActivity extends AppCompatActivity {
                 }
             }
         });
-        for (View view : new View[]{image, title, content, indicators, next}) {
+        root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        for (View view : new View[]{title, content, indicators, next}) {
             root.addView(view);
         }
         for (TextView text : new TextView[]{title, content}) {

@@ -219,7 +219,10 @@ public class SequenceButtonFragment extends Fragment {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 animated_child.setImageDrawable(img);
+                // The view keeps one animator: without clearing this listener, every later
+                // animation on it would end here again and restart the grow, over and over.
                 animated_child.animate()
+                        .setListener(null)
                         .scaleX(1f)
                         .scaleY(1f)
                         .setDuration(100)
