@@ -44,6 +44,7 @@ public class TutorialActivity extends AppCompatActivity {
         content = new TextView(this);
         content.setTextSize(16);
         indicators = new LinearLayout(this);
+        indicators.setGravity(Gravity.CENTER);
         next = new Button(this);
         next.setOnClickListener(new View.OnClickListener() {
             @Override
