@@ -43,6 +43,9 @@ public class ParticleController {
             particles[i].setAlpha(0);
             particle_parent.addView(particles[i], new FrameLayout.LayoutParams(size, size, android.view.Gravity.CENTER));
         }
+        circle.setAlpha(0.3f);
+        shape.setAlpha(0.5f);
+        shape_b.setAlpha(0.5f);
         paintAll();
         startRotation();
     }
@@ -53,20 +56,19 @@ public class ParticleController {
     }
 
     private void paintAll() {
-        paint(circle, GradientDrawable.OVAL, 0.3f);
-        paint(shape, GradientDrawable.RECTANGLE, 0.5f);
-        paint(shape_b, GradientDrawable.RECTANGLE, 0.5f);
+        paint(circle, GradientDrawable.OVAL);
+        paint(shape, GradientDrawable.RECTANGLE);
+        paint(shape_b, GradientDrawable.RECTANGLE);
         for (View particle : particles) {
-            if (particle != null) paint(particle, GradientDrawable.OVAL, particle.getAlpha());
+            paint(particle, GradientDrawable.OVAL);
         }
     }
 
-    private void paint(View view, int form, float alpha) {
+    private void paint(View view, int form) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(form);
         drawable.setColor(color);
         view.setBackground(drawable);
-        view.setAlpha(alpha);
     }
 
     /**

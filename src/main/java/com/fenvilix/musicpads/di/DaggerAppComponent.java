@@ -24,10 +24,6 @@ public final class DaggerAppComponent implements AppComponent {
         return new Builder();
     }
 
-    public static AppComponent create() {
-        return new Builder().build();
-    }
-
     private void initialize(final AppModule appModuleParam) {
         this.provideSoundPackRepositoryProvider =
                 DoubleCheck.provider(AppModule_ProvideSoundPackRepositoryFactory.create(appModuleParam));
