@@ -96,7 +96,9 @@ public class Sequence {
                         last_seq_time = seq_action.time_played;
 
                     } catch (InterruptedException e) {
+                        // Only a stop or a restart interrupts this player: the pass ends here.
                         e.printStackTrace();
+                        return;
                     }
                 }
             }catch (Exception e){

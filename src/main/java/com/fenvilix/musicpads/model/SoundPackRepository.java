@@ -16,8 +16,8 @@ public class SoundPackRepository  {
     LinkedList<SoundPack> loaded_packs;
 
     /**
-     * Each folder in assets/packs is read as a pack. Malformed JSON gives a null config, so that
-     * pack gets placeholder details.
+     * Each folder in assets/packs is read as a pack. A missing config.txt or malformed JSON gives
+     * a null config, so that pack gets placeholder details.
      */
     public void loadPacksFromAssets(Context context){
         try {
@@ -63,10 +63,11 @@ public class SoundPackRepository  {
 
     /**
      * All four keys are required; JSON missing any of them, or with a non-integer tempo, returns
-     * null.
+     * null, as does a null string (no readable config.txt).
      */
     public SoundPackConfig parseConfigJSN(String config_jsn){
         SoundPackConfig to_ret = null;
+        if (config_jsn == null) return null;
         try {
             final JSONObject obj = new JSONObject(config_jsn);
             to_ret = new SoundPackConfig(obj.getString("tutorial_url"), obj.getString("artist"), obj.getString("name"), obj.getInt("tempo"));

@@ -11,9 +11,9 @@ import org.robolectric.RuntimeEnvironment;
 public class RepositoryRulesTest {
 
     @Test
-    public void malformedConfigGivesPlaceholders() {
+    public void missingOrMalformedConfigGivesPlaceholders() {
         SoundPackRepository repository = new SoundPackRepository();
-        for (String json : new String[]{
+        for (String json : new String[]{null,
                 "{\"tutorial_url\": \"u\", \"artist\": \"a\", \"tempo\": 200}",
                 "{\"tutorial_url\": \"u\", \"artist\": \"a\", \"name\": \"n\", \"tempo\": \"fast\"}"}) {
             SoundPack pack = new SoundPack("folder", repository.parseConfigJSN(json));

@@ -63,17 +63,25 @@ public class MenuActivity extends AppCompatActivity {
         Toast.makeText(this, TutorialRepository.getTutorialInfo(TutorialRepository.INFOS_MENU_ACIVITY), Toast.LENGTH_LONG).show();
     }
 
-    private void showPage(int page) {
+    /**
+     * The packs page sets the FAB once its transaction runs, after any page that the system
+     * restored has drawn and set it.
+     */
+    private void showPage(final int page) {
         Fragment fragment = page == 0 ? new SoundPackFragment(this) : new PadsFragment(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.menu_container, fragment).commit();
-        if (page == 0) {
-            findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    pickFolder();
+        getSupportFragmentManager().beginTransaction().replace(R.id.menu_container, fragment).runOnCommit(new Runnable() {
+            @Override
+            public void run() {
+                if (page == 0) {
+                    findViewById(R.id.fab).setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            pickFolder();
+                        }
+                    });
                 }
-            });
-        }
+            }
+        }).commit();
     }
 
     public LinkedList<SoundPack> getSoundsFromRepo() {

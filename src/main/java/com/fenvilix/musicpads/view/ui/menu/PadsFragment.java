@@ -29,8 +29,8 @@ public class PadsFragment extends Fragment {
     public PadsFragment() {}
 
     /**
-     * onCreateView uses context for preferences and the FAB, so this constructor must be the one
-     * used.
+     * onCreateView takes context from the host again, as a fragment that the system recreates
+     * comes through the empty constructor.
      */
     public PadsFragment(MenuActivity context) {
         this.context = context;
@@ -43,6 +43,7 @@ public class PadsFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_pads, container, false);
 
+        context = (MenuActivity) getActivity();
         // Pref
         sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
 

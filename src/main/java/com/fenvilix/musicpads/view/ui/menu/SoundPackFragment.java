@@ -45,7 +45,8 @@ public class SoundPackFragment extends Fragment {
     }
 
     private void populateListView() {
-        // Needs context set through the constructor taking a MenuActivity.
+        // Taken from the host, as a fragment that the system recreates has no constructor argument.
+        context = (MenuActivity) getActivity();
         LinkedList<SoundPack> packs = context.getSoundsFromRepo();
 
         SoundPackAdapter adapter = new SoundPackAdapter(getContext(), R.layout.sound_pack_layout, packs);

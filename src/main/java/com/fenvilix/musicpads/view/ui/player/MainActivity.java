@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     /**
      * Slots stay null until the grid's first global layout pass creates the pads. Anything that
-     * walks this array, such as reloadPadsDecor, must run after that pass.
+     * walks this array before that pass, such as reloadPadsDecor, must skip the empty slots.
      */
     private MusicPadTouchController[] musicPads = new MusicPadTouchController[GRID_TOTAL_COUNT];
     private MainActivity context;
@@ -453,12 +453,13 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     /**
-     * Needs every musicPads slot filled, so it can only run after the first layout pass.
+     * Before the first layout pass the slots are empty and skipped; that pass then gives each new
+     * pad the current mode's decor.
      */
     private void reloadPadsDecor() {
         for (int i = 0; i < GRID_TOTAL_COUNT; i++) {
             MusicPadTouchController tmp = musicPads[i];
-            loadMusicPadDecor(tmp.getView(), tmp.getImage(), i);
+            if (tmp != null) loadMusicPadDecor(tmp.getView(), tmp.getImage(), i);
 
         }
     }
@@ -549,6 +550,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // The grid already exists here, so pad decor can be refreshed straight away. The new pack
         // is loaded first, so the decor uses the new category letters.
         loadView(intent);
+        MainLooperController.getInstance().setPace(current_pack.getTempo());
         reloadPadsDecor();
     }
 
@@ -563,6 +565,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             String path = "";
             if (current_pack == null) {
                 path = i.getStringExtra("sound_pack_path");
+                // Loads the packs first when the player starts before the menu has listed them.
+                sound_repo.getLoadedPacks(this);
                 current_pack = sound_repo.getLoadedPackFromPath(path);
             } else {
                 path = current_pack.getSound_pack_folder_name();
@@ -673,9 +677,16 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     }
 
     public void openTutorial(View v) {
-        // Opens the packs folder in assets with an ACTION_VIEW intent.
+        // Opens the packs folder in assets with an ACTION_VIEW intent. Since Android 7 a file Uri
+        // may not leave the app, and no other app can read its assets, so this can only fail:
+        // the user is told instead of the app crashing.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("file:///android_asset/packs/"));
-        startActivity(i);
+        try {
+            startActivity(i);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            Toast.makeText(this, "No app can open the pack files", Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void resumeSound(int index) {

@@ -87,9 +87,9 @@ public class SequenceButtonFragment extends Fragment {
                 // whichever extra finger lands.
                 int action = MotionEventCompat.getActionMasked(motionEvent);
 
-                // Returning true for ACTION_DOWN keeps the rest of the gesture coming to this
-                // listener. Other actions, such as ACTION_POINTER_UP, are left unconsumed.
-                boolean ret = true;
+                // Nothing is consumed here, so the view itself still sees the gesture and detects
+                // the long press; it takes the gesture, so the rest of it comes to this listener.
+                boolean ret = false;
                 switch(action) {
                     case (MotionEvent.ACTION_DOWN):
                         // Only schedules the report. A second finger landing before it fires turns
@@ -133,7 +133,7 @@ public class SequenceButtonFragment extends Fragment {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onSequenceFragmentAction(instance, multi_touch);
+                    if (mListener != null) mListener.onSequenceFragmentAction(instance, multi_touch);
                     multi_touch = false;
                 }
             }, 20);

@@ -208,7 +208,6 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
     protected void onPause() {
         super.onPause();
         if (!intentinal_pause) MainLooperController.getInstance().pause();
-        MainLooperController.getInstance().pause();
     }
 
     @Override

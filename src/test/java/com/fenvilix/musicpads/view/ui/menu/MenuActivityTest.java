@@ -24,6 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -70,6 +71,18 @@ public class MenuActivityTest {
         View strip = ((android.view.ViewGroup) pad(player, 0).getParent()).getChildAt(1);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(2 * player.getResources().getDisplayMetrics().density, strip.getLayoutParams().height, 1);
+    }
+
+    @Test
+    public void pagesTheSystemRecreatesStillWork() {
+        ActivityController<MenuActivity> menu = Robolectric.buildActivity(MenuActivity.class).setup();
+        ((TabLayout) menu.get().findViewById(R.id.tabs)).getTabAt(1).select();
+        idle();
+        menu.recreate();
+        idle();
+        assertEquals(2, ((ListView) menu.get().findViewById(R.id.menu_listview)).getAdapter().getCount());
+        menu.get().findViewById(R.id.fab).performClick();
+        assertEquals(FilePickerActivity.class.getName(), shadowOf(menu.get()).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     @Test

@@ -10,7 +10,11 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.os.StrictMode;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -112,7 +117,10 @@ public class MainActivityTest {
         soundPool().clearPlayed();
         assertFalse(playedWithin(drums));
 
-        loop.getView().performLongClick();
+        long now = SystemClock.uptimeMillis();
+        loop.getView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        loop.getView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals(Sequence.STATE_EMPTY, loopState(activity, R.id.btn_seq_a));
         tap(loop);
         assertEquals(Sequence.STATE_RECORDING, loopState(activity, R.id.btn_seq_a));
@@ -136,6 +144,26 @@ public class MainActivityTest {
         player.resume();
         assertEquals(Sequence.STATE_PLAYING, loopState(activity, R.id.btn_seq_a));
         assertEquals(Sequence.STATE_PAUSED, loopState(activity, R.id.btn_seq_b));
+        player.pause();
+    }
+
+    @Test
+    public void aQuickPauseAndResumeLeavesOnlyTheNewPassPlaying() throws Exception {
+        File folder = soundFolder(temp.newFolder("quick"), "bass.wav", "drums.wav", "keys.wav", "synth.wav");
+        ActivityController<MainActivity> player = startPlayer(folderIntent(folder));
+        MainActivity activity = player.get();
+        tap(loopButton(activity, R.id.btn_seq_a));
+        for (int i = 0; i < 4; i++) {
+            if (i > 0) Thread.sleep(300);
+            touch(pad(activity, i));
+        }
+        tap(loopButton(activity, R.id.btn_seq_a));
+        Thread.sleep(500);
+
+        player.pause().resume();
+        soundPool().clearPlayed();
+        Thread.sleep(775);
+        assertFalse("synth comes 950 ms into the new pass", soundPool().wasPathPlayed(new File(folder, "synth.wav").getAbsolutePath()));
         player.pause();
     }
 
@@ -177,7 +205,8 @@ public class MainActivityTest {
         SoundPackRepository packs = new SoundPackRepository();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("sound_pack", packs.getLoadedPacks(RuntimeEnvironment.getApplication()).get(0));
-        MainActivity activity = startPlayer(intent).get();
+        ActivityController<MainActivity> player = startPlayer(intent);
+        MainActivity activity = player.get();
 
         assertEquals("Champion", ((TextView) activity.findViewById(R.id.textViewSoundPackTitle)).getText().toString());
         assertEquals(300, (int) MainLooperController.getInstance().getPace());
@@ -195,5 +224,34 @@ public class MainActivityTest {
         assertEquals("Sunrise", ((TextView) activity.findViewById(R.id.textViewSoundPackTitle)).getText().toString());
         assertEquals(color(R.color.drums), strip(activity, 0));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.background).getVisibility());
+        assertEquals(240, (int) MainLooperController.getInstance().getPace());
+
+        ((CheckBox) activity.findViewById(R.id.cbVisuals)).setChecked(false);
+        player.recreate();
+        idle();
+        assertEquals(View.INVISIBLE, player.get().findViewById(R.id.background).getVisibility());
+        assertEquals(color(R.color.bas), strip(player.get(), 0));
+    }
+
+    @Test
+    public void helpTellsThatThePackFilesCannotBeOpened() {
+        // As a device does for apps that target Android 7 or later.
+        ReflectionHelpers.callStaticMethod(StrictMode.class, "enableDeathOnFileUriExposure");
+        try {
+            startPlayer(folderIntent(temp.getRoot())).get().openTutorial(null);
+            assertEquals("No app can open the pack files", ShadowToast.getTextOfLatestToast());
+        } finally {
+            ReflectionHelpers.callStaticMethod(StrictMode.class, "disableDeathOnFileUriExposure");
+        }
+    }
+
+    @Test
+    public void packNamedByPathLoadsWhenThePlayerStartsFirst() {
+        tileMode(MainActivity.TILE_DECOR_FOOTER);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("sound_pack_path", "sunrise");
+        MainActivity activity = startPlayer(intent).get();
+        assertEquals(240, (int) MainLooperController.getInstance().getPace());
+        assertEquals(color(R.color.drums), strip(activity, 0));
     }
 }
