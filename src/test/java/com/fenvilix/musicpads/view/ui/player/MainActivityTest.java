@@ -162,8 +162,8 @@ public class MainActivityTest {
 
         player.pause().resume();
         soundPool().clearPlayed();
-        Thread.sleep(775);
-        assertFalse("synth comes 950 ms into the new pass", soundPool().wasPathPlayed(new File(folder, "synth.wav").getAbsolutePath()));
+        Thread.sleep(850);
+        assertFalse("synth comes a second into the new pass", soundPool().wasPathPlayed(new File(folder, "synth.wav").getAbsolutePath()));
         player.pause();
     }
 
