@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ViewSwitcher;
 
 import com.fenvilix.musicpads.R;
+import com.fenvilix.musicpads.view.ui.player.MainActivity;
 
 /**
  * Lets the user pick a pad style, saving the preview drawable id under "loaded_image" and the
@@ -85,8 +86,7 @@ public class PadsFragment extends Fragment {
         rootView.findViewById(R.id.buttonFooter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Style indices: 0 empty, 1 footer, 2 full.
-                onStyleSelect(1);
+                onStyleSelect(MainActivity.TILE_DECOR_FOOTER);
                 selected = R.drawable.example_footer;
                 sw.setImageResource(selected);
                 // Saved so the next onCreateView restores this preview.
@@ -98,7 +98,7 @@ public class PadsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selected = R.drawable.example_empty;
-                onStyleSelect(0);
+                onStyleSelect(MainActivity.TILE_DECOR_EMPTY);
                 sw.setImageResource(selected);
                 sharedPref.edit().putInt("loaded_image", selected).commit();
             }
@@ -108,7 +108,7 @@ public class PadsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selected = R.drawable.example_full;
-                onStyleSelect(2);
+                onStyleSelect(MainActivity.TILE_DECOR_FULL);
                 sw.setImageResource(selected);
                 sharedPref.edit().putInt("loaded_image", selected).commit();
             }

@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * Taken from the "tile_mode" preference on each load; the visuals checkbox then switches
      * between TILE_DECOR_EMPTY and TILE_DECOR_FULL.
      */
-    private int pad_display_mode = 0;
+    private int pad_display_mode = TILE_DECOR_EMPTY;
     public static final int TILE_DECOR_EMPTY = 0;
     public static final int TILE_DECOR_FOOTER = 1;
     public static final int TILE_DECOR_FULL = 2;

@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.fenvilix.musicpads.R;
+import com.fenvilix.musicpads.model.Sequence;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -160,25 +161,25 @@ public class SequenceButtonFragment extends Fragment {
 
 
     /**
-     * first selects the look. 0 stops the rotation, restores full opacity and shows the
-     * playing_loop image. 1 stops the rotation and dims to 25% opacity. 2 spins clockwise once per
-     * second. 3 spins counter-clockwise once per 4 seconds, unless second is also 3. Other values
-     * change nothing. Call only after onCreateView and while attached, since animated_child and
+     * first selects the look. STATE_EMPTY stops the rotation, restores full opacity and shows the
+     * playing_loop image. STATE_PAUSED stops the rotation and dims to 25% opacity. STATE_PLAYING
+     * spins clockwise once per second. STATE_RECORDING spins counter-clockwise once per 4 seconds,
+     * unless second is also STATE_RECORDING. Other values change nothing. Call only after onCreateView and while attached, since animated_child and
      * getContext() are used.
      */
     public void setSequenceState(Pair<Integer, Integer> state_tuple) {
         switch (state_tuple.first) {
-            case 0:
+            case Sequence.STATE_EMPTY:
                 animated_child.clearAnimation();
                 // Skips starting a fade when the view is already fully opaque.
                 if (animated_child.getAlpha() != 1) animated_child.animate().alpha(1).setDuration(250).start();
                 changeDrawable(ContextCompat.getDrawable(getContext(), R.drawable.playing_loop));
                 break;
-            case 1:
+            case Sequence.STATE_PAUSED:
                 animated_child.clearAnimation();
                 animated_child.animate().alpha(0.25f).setDuration(250).start();
                 break;
-            case 2:
+            case Sequence.STATE_PLAYING:
                 // Pivot at half the view's own width and height, so it turns about its centre.
                 RotateAnimation rotate_two = new RotateAnimation(0, 359,
                         Animation.RELATIVE_TO_SELF, 0.5f,
@@ -189,9 +190,9 @@ public class SequenceButtonFragment extends Fragment {
                 animated_child.startAnimation(rotate_two);
                 if (animated_child.getAlpha() != 1) animated_child.animate().alpha(1).setDuration(250).start();
                 break;
-            case 3: //Message for loop
-                // When second is 3, the spin, image swap and toast are not started again.
-                if (state_tuple.second != 3) {
+            case Sequence.STATE_RECORDING: //Message for loop
+                // When second is STATE_RECORDING, the spin, image swap and toast are not started again.
+                if (state_tuple.second != Sequence.STATE_RECORDING) {
 
                     RotateAnimation rotate_rigth = new RotateAnimation(359, 0,
                             Animation.RELATIVE_TO_SELF, 0.5f,

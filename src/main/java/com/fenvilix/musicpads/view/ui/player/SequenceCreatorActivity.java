@@ -30,8 +30,8 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
      * Index i in these arrays and in play_sound_in_tick_matrix is step i, the same number the
      * looper passes to onLooperTick.
      */
-    Button[] controlers_views = new Button[32];
-    CheckBox[] controlers_checks = new CheckBox[32];
+    Button[] controlers_views = new Button[MainLooperController.STEPS];
+    CheckBox[] controlers_checks = new CheckBox[MainLooperController.STEPS];
     int sound_id = 0, music_pad_controller_id = 0;
     boolean[] play_sound_in_tick_matrix;
     private boolean intentinal_pause = false;
@@ -54,7 +54,7 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
             // that long.
             play_sound_in_tick_matrix = MainLooperController.getInstance().getSoundSequence(music_pad_controller_id);
         } else {
-            play_sound_in_tick_matrix = new boolean[32];
+            play_sound_in_tick_matrix = new boolean[MainLooperController.STEPS];
         }
 
         //programicaly inject grid
@@ -102,7 +102,7 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
         mGrid.setRowCount(5);
         LayoutInflater inflater = LayoutInflater.from(this);
 
-        for (int i = 0; i < 32; i++) {
+        for (int i = 0; i < MainLooperController.STEPS; i++) {
             View root = inflater.inflate(R.layout.sequence_tick_view, null);
             CheckBox tmp = (CheckBox) root.findViewById(R.id.checkBoxTick);
             final int index = i;
