@@ -59,7 +59,7 @@ public class PadsFragment extends Fragment {
         });
 
         // Switcher definitions
-        final ImageSwitcher sw = (ImageSwitcher) rootView.findViewById(R.id.imageSwitcher);
+        final ImageSwitcher sw = rootView.findViewById(R.id.imageSwitcher);
         final Animation in = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_in_left);
         final Animation out = AnimationUtils.loadAnimation(getContext(), android.R.anim.slide_out_right);
 

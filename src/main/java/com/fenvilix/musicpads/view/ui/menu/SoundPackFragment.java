@@ -39,7 +39,7 @@ public class SoundPackFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_decor, container, false);
 
-        sound_packs = (ListView) rootView.findViewById(R.id.menu_listview);
+        sound_packs = rootView.findViewById(R.id.menu_listview);
         populateListView();
         return rootView;
     }

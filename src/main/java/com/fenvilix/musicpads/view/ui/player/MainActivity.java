@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     private void initParticleControler() {
         int effect_color = preferences.getInt("effect_color", ContextCompat.getColor(this, R.color.colorShape));
-        particleController = new ParticleController(context, (ViewGroup) findViewById(R.id.particle_parent), findViewById(R.id.circle), findViewById(R.id.shape), findViewById(R.id.shape_b), effect_color);
+        particleController = new ParticleController(context, findViewById(R.id.particle_parent), findViewById(R.id.circle), findViewById(R.id.shape), findViewById(R.id.shape_b), effect_color);
 
         particleController.initParticles();
     }
@@ -400,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      * Init grid layout with sound pads
      */
     private void initGridLayout() {
-        mGrid = (GridLayout) findViewById(R.id.gridLayout);
+        mGrid = findViewById(R.id.gridLayout);
 
 
         mGrid.removeAllViews();
@@ -596,8 +596,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public int playSoundFromView(int tag, View view) {
 
         particleController.playSoundEffect();
-        int stream_id = AudioController.getInstance(this).playSound(tag);
-        return stream_id;
+        return AudioController.getInstance(this).playSound(tag);
     }
 
     /**
@@ -607,10 +606,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
      */
     @Override
     public void playSound(int tag) {
-
-
-        float pitch = this.pitch;
-
         AudioController.getInstance(this).playSound(tag );
     }
 

@@ -117,7 +117,7 @@ public class SequenceButtonFragment extends Fragment {
                 return ret;
             }
         });
-        animated_child = (ImageView) root_btn.findViewById(R.id.seq_btn_child);
+        animated_child = root_btn.findViewById(R.id.seq_btn_child);
         return root_btn;
     }
 

@@ -44,7 +44,7 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sequence_creator);
 
-        tv_pace = (TextView) findViewById(R.id.textViewPAce);
+        tv_pace = findViewById(R.id.textViewPAce);
 
         sound_id = getIntent().getIntExtra("sound_id", 0);
         music_pad_controller_id = getIntent().getIntExtra("music_pad_id", 0);
@@ -58,7 +58,7 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
         }
 
         //programicaly inject grid
-        mGrid = (GridLayout) findViewById(R.id.gridLayoutSequencer);
+        mGrid = findViewById(R.id.gridLayoutSequencer);
         initGridLayout();
 
         // Removed again in onDestroy.
@@ -70,13 +70,13 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
     }
 
     private void setActionNavigation(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Create a sound sequence");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -95,7 +95,7 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
     }
 
     private void initGridLayout() {
-        mGrid = (GridLayout) findViewById(R.id.gridLayoutSequencer);
+        mGrid = findViewById(R.id.gridLayoutSequencer);
         mGrid.removeAllViews();
         // 32 cells in 8 columns fill the first four rows.
         mGrid.setColumnCount(8);
@@ -104,14 +104,13 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
 
         for (int i = 0; i < MainLooperController.STEPS; i++) {
             View root = inflater.inflate(R.layout.sequence_tick_view, null);
-            CheckBox tmp = (CheckBox) root.findViewById(R.id.checkBoxTick);
-            final int index = i;
+            CheckBox tmp = root.findViewById(R.id.checkBoxTick);
 
-            controlers_views[index] = (Button) root.findViewById(R.id.buttonTick);
+            controlers_views[i] = root.findViewById(R.id.buttonTick);
             // The checkbox id is its step index. The listener indexes the matrix by getId(), so
             // ids must stay 0 to 31.
             tmp.setId(i);
-            tmp.setChecked(play_sound_in_tick_matrix[index]);
+            tmp.setChecked(play_sound_in_tick_matrix[i]);
             tmp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
