@@ -131,19 +131,19 @@ public class SequenceCreatorActivity extends AppCompatActivity implements MainLo
 
     /**
      * The button flash is posted to the UI thread, while the sound plays on the calling thread.
-     * resource_id must be 0 to 31.
+     * step must be 0 to 31.
      */
     @Override
-    public void onLooperTick(final int resource_id) {
+    public void onLooperTick(final int step) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Pressing and then releasing at once replays the button's pressed-state feedback.
-                controlers_views[resource_id].setPressed(true);
-                controlers_views[resource_id].setPressed(false);
+                controlers_views[step].setPressed(true);
+                controlers_views[step].setPressed(false);
             }
         });
-        if (play_sound_in_tick_matrix[resource_id]) playSound();
+        if (play_sound_in_tick_matrix[step]) playSound();
     }
 
     private void playSound() {
