@@ -70,7 +70,6 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     private static final int GRID_TOTAL_COUNT = GRID_COLUMN_COUNT * GRID_ROW_COUNT;
     private ContextMenuDialogFragment mMenuDialogFragment;
     private GridLayout mGrid;
-    private float pitch = 1;
 
     /**
      * Slots stay null until the grid's first global layout pass creates the pads. Anything that

@@ -164,8 +164,8 @@ public class SequenceButtonFragment extends Fragment {
      * first selects the look. STATE_EMPTY stops the rotation, restores full opacity and shows the
      * playing_loop image. STATE_PAUSED stops the rotation and dims to 25% opacity. STATE_PLAYING
      * spins clockwise once per second. STATE_RECORDING spins counter-clockwise once per 4 seconds,
-     * unless second is also STATE_RECORDING. Other values change nothing. Call only after onCreateView and while attached, since animated_child and
-     * getContext() are used.
+     * unless second is also STATE_RECORDING. Other values change nothing. Call only after
+     * onCreateView and while attached, since animated_child and getContext() are used.
      */
     public void setSequenceState(Pair<Integer, Integer> state_tuple) {
         switch (state_tuple.first) {
